@@ -120,6 +120,14 @@ public class Passerelle {
 		return s;
 	}
 
+	/** Une commande, comme le serveur web l'envoie sur ROUTEUR_PORT. */
+	static void envoieCommande(String commande) throws Exception {
+		try (DatagramSocket s = new DatagramSocket()) {
+			s.send(new DatagramPacket(commande.getBytes(), commande.length(), InetAddress.getLoopbackAddress(),
+					Integer.parseInt(Params.get("ROUTEUR_PORT"))));
+		}
+	}
+
 	static byte[] recoit(DatagramSocket s) throws Exception {
 		DatagramPacket p = new DatagramPacket(new byte[300], 300);
 		s.receive(p);

@@ -3,6 +3,7 @@ package bt;
 import java.io.DataInputStream;
 import java.io.DataOutputStream;
 import java.io.IOException;
+import java.util.Arrays;
 
 import javax.microedition.io.Connector;
 import javax.microedition.io.StreamConnection;
@@ -86,6 +87,7 @@ public class BTcommThread extends Thread{
 					longueur=2;
 					break;
 				case 51: // on ajustera la longueur après la réception de l'octet de longueur
+					longueur=264;
 					break;
 				default :
 					log.append("type de trame non pris en charge "+data);
@@ -107,7 +109,7 @@ public class BTcommThread extends Thread{
 					monte.send(message); // on transmet à l'UPLink
 					break;
 				case 51:
-					rapide=new TrameRapide(buffer);
+					rapide=new TrameRapide(Arrays.copyOf(buffer,numByte)); // les seuls octets de la trame
 					if (rapide.isErreur()){
 						log.append(rapide.getMessageErreur());
 						break;
@@ -118,7 +120,7 @@ public class BTcommThread extends Thread{
 					monte.send(message);
 					break;
 				case 50:
-					synchro=new TrameSynchro(buffer); 
+					synchro=new TrameSynchro(Arrays.copyOf(buffer,numByte)); 
 					dataPanel.add(synchro);
 					envoiRS(synchro);  
 					break;

@@ -115,9 +115,8 @@ public class ScanPanel implements ActionListener, ListSelectionListener {
 			Iterator<BTdevice> i;
 			for(i= devices.values().iterator(); i.hasNext(); ) {
 				BTdevice dev= i.next();
-				// Disappearance is decided by BTdevice equality against the objects from the
-				// latest scan.
-				if(! newDevices.contains(dev)) {
+				// Disappearance is decided by address against the devices of the latest scan.
+				if( newDevices.stream().noneMatch(nouveau -> nouveau.getMacAddress().equals(dev.getMacAddress()))) {
 					disparus.add(dev.getMacAddress());
 				}
 			}
