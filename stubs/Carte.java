@@ -1,17 +1,22 @@
 // Remplaçant (stand-in) de la carte à capteurs, sur l'émulateur Bluetooth de BlueCove ; ce n'est pas la carte.
 // Sans option : rend son équipement visible, ouvre un service SPP (le premier, donc le canal 1 que la passerelle
 // ouvre), accepte la connexion de la passerelle, lui envoie chaque TRAME des arguments (%XX pour un octet brut)
-// et affiche chaque réponse, jusqu'à la déconnexion. Avec --connect : trouve le service SPP de la passerelle,
-// s'y connecte, envoie ses trames et s'arrête.
+// et affiche chaque réponse, jusqu'à la déconnexion. Avec --connect : trouve le service SPP de la passerelle
+// (celui qui s'appelle Passerelle), s'y connecte, envoie ses trames et s'arrête.
 //   java -cp "target/lib/*" -Dbluecove.stack=emulator -Dbluecove.emu.rmiRegistryHost=localhost stubs/Carte.java [--connect] TRAME...
 
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.util.Vector;
 
+import javax.bluetooth.DataElement;
+import javax.bluetooth.DeviceClass;
 import javax.bluetooth.DiscoveryAgent;
+import javax.bluetooth.DiscoveryListener;
 import javax.bluetooth.LocalDevice;
+import javax.bluetooth.RemoteDevice;
 import javax.bluetooth.ServiceRecord;
 import javax.bluetooth.UUID;
 import javax.microedition.io.Connector;
@@ -26,7 +31,7 @@ public class Carte {
 		boolean client = args.length > 0 && args[0].equals("--connect");
 		StreamConnection conn;
 		if (client) {
-			String url = local.getDiscoveryAgent().selectService(SPP, ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+			String url = serviceDeLaPasserelle(local.getDiscoveryAgent());
 			if (url == null) {
 				System.out.println("service SPP de la passerelle introuvable");
 				System.exit(1);
@@ -64,6 +69,42 @@ public class Carte {
 			conn.close();
 			System.exit(0);
 		}
+	}
+
+	// cherche les équipements, puis parmi leurs services SPP celui qui s'appelle Passerelle ; rend son URL
+	static String serviceDeLaPasserelle(DiscoveryAgent agent) throws Exception {
+		Vector<RemoteDevice> equipements = new Vector<>();
+		String[] url = new String[1];
+		DiscoveryListener ecoute = new DiscoveryListener() {
+			public void deviceDiscovered(RemoteDevice equipement, DeviceClass classe) {
+				equipements.add(equipement);
+			}
+
+			public void servicesDiscovered(int id, ServiceRecord[] services) {
+				for (ServiceRecord service : services) {
+					DataElement nom = service.getAttributeValue(0x0100);
+					if (nom != null && "Passerelle".equals(nom.getValue()))
+						url[0] = service.getConnectionURL(ServiceRecord.NOAUTHENTICATE_NOENCRYPT, false);
+				}
+			}
+
+			public synchronized void inquiryCompleted(int code) {
+				notifyAll();
+			}
+
+			public synchronized void serviceSearchCompleted(int id, int code) {
+				notifyAll();
+			}
+		};
+		synchronized (ecoute) {
+			agent.startInquiry(DiscoveryAgent.GIAC, ecoute);
+			ecoute.wait();
+			for (int i = 0; i < equipements.size() && url[0] == null; i++) {
+				agent.searchServices(new int[] { 0x0100 }, new UUID[] { SPP }, equipements.get(i), ecoute);
+				ecoute.wait();
+			}
+		}
+		return url[0];
 	}
 
 	// "30001A%03abcZZ" : chaque caractère est un octet, %XX un octet brut en hexadécimal

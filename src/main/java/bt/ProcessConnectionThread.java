@@ -40,6 +40,8 @@ public class ProcessConnectionThread implements Runnable{
 			int longueur=255; // valeur max d'une trame
 			while (true){
 				data=inputStream.read(); // on lit un octet 
+				if (data==-1) // fin du flux : la connexion a été fermée
+					return;
 				System.out.print(data);
 				if (numByte==0){//si premier octet, on détermine la taille de la trame en fonction de celui-ci
 					buffer=new int[255];

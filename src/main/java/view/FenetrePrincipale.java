@@ -1,5 +1,6 @@
 package view;
 
+import bt.AttenteConnexionThread;
 import bt.BTcom;
 
 import java.awt.GridBagConstraints;
@@ -107,6 +108,11 @@ public class FenetrePrincipale extends JFrame implements ActionListener {
 		// création de l'objet BTcom
 		// -------------------------------------------------------------------------------------------
         final BTcom com=new BTcom(log,monte,data,reponsePanel,commandes,queue);
+		// -------------------------------------------------------------------------------------------
+		// création et lancement du thread qui attend les connexions des cartes
+		// -------------------------------------------------------------------------------------------
+        final AttenteConnexionThread attente=new AttenteConnexionThread(log,monte);
+        attente.start();
 		// -------------------------------------------------------------------------------------------
 		// le panel contenant la liste des BT environnants
 		// -------------------------------------------------------------------------------------------

@@ -1,0 +1,38 @@
+import static org.junit.Assert.assertEquals;
+
+import java.io.OutputStream;
+import java.net.DatagramSocket;
+
+import javax.bluetooth.LocalDevice;
+import javax.microedition.io.Connector;
+import javax.microedition.io.StreamConnection;
+
+import org.junit.Test;
+
+import com.intel.bluetooth.EmulatorTestsHelper;
+
+/** Job 9 : une carte qui se connecte au service SPP de la passerelle voit ses trames courantes transmises. */
+public class ConnexionEntranteTest {
+
+	@Test
+	public void laTrameCouranteDUneCarteConnecteeEstTransmise() throws Exception {
+		Passerelle.fenetre();
+		String passerelle = LocalDevice.getLocalDevice().getBluetoothAddress();
+		try (DatagramSocket collecteur = Passerelle.collecteur()) {
+			Thread carte = EmulatorTestsHelper.runNewEmulatorStack(() -> {
+				try {
+					StreamConnection lien = (StreamConnection) Connector.open("btspp://" + passerelle + ":1");
+					OutputStream sortie = lien.openOutputStream();
+					sortie.write("1000113010025000000".getBytes());
+					sortie.flush();
+					Thread.sleep(500);
+					lien.close();
+				} catch (Exception e) {
+					throw new RuntimeException(e);
+				}
+			});
+			assertEquals("1000113010025000000", new String(Passerelle.recoit(collecteur)));
+			carte.join();
+		}
+	}
+}
