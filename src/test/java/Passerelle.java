@@ -2,6 +2,7 @@ import java.awt.Component;
 import java.awt.Container;
 import java.awt.Dialog;
 import java.awt.Window;
+import java.lang.reflect.Field;
 import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.InetAddress;
@@ -16,14 +17,17 @@ import javax.swing.JMenuItem;
 import javax.swing.JOptionPane;
 import javax.swing.JTable;
 import javax.swing.JTextArea;
+import javax.swing.JTextField;
 import javax.swing.SwingUtilities;
 
 import com.intel.bluetooth.BlueCoveImpl;
 import com.intel.bluetooth.EmulatorTestsHelper;
 
 import model.Params;
+import model.Queue;
 import view.FenetrePrincipale;
 import view.LogPanel;
+import view.ReponseCouranteForm;
 
 /**
  * La passerelle des tests : une seule fenêtre par JVM (Descente tient ROUTEUR_PORT), démarrée comme Main
@@ -110,6 +114,32 @@ public class Passerelle {
 	/** Un clic sur le bouton, sans attendre : il peut ouvrir une boîte modale. */
 	static void clic(AbstractButton b) {
 		SwingUtilities.invokeLater(b::doClick);
+	}
+
+	/** Ouvre le formulaire d'un menu et attend son dialogue. */
+	static JDialog ouvre(String item, String titre) throws Exception {
+		clic(menu(item));
+		return dialogue(titre);
+	}
+
+	/** Remplit les champs de texte du dialogue, dans leur ordre ; null laisse un champ tel quel. */
+	static void saisit(JDialog d, String... textes) throws Exception {
+		List<JTextField> champs = composants(d, JTextField.class);
+		SwingUtilities.invokeAndWait(() -> {
+			for (int i = 0; i < textes.length; i++)
+				if (textes[i] != null)
+					champs.get(i).setText(textes[i]);
+		});
+	}
+
+	/** La file de commandes de la passerelle, que ses parties partagent. */
+	static Queue queue() throws Exception {
+		Field champ = ReponseCouranteForm.class.getDeclaredField("queue");
+		champ.setAccessible(true);
+		for (Window w : fenetre().getOwnedWindows())
+			if (w instanceof ReponseCouranteForm)
+				return (Queue) champ.get(w);
+		throw new AssertionError("pas de formulaire ReponseCouranteForm");
 	}
 
 	/** Le serveur de collecte, sur la boucle locale. */
