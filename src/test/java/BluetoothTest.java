@@ -63,10 +63,7 @@ public class BluetoothTest {
 	}
 
 	private int ligne(String adresse) {
-		for (int i = 0; i < equipements.getRowCount(); i++)
-			if (adresse.equals(equipements.getValueAt(i, 1)))
-				return i;
-		return -1;
+		return Passerelle.ligne(equipements, adresse);
 	}
 
 	private void clicSurLaCarte() throws Exception {
@@ -103,8 +100,7 @@ public class BluetoothTest {
 	}
 
 	private static Object derniere(Class<? extends Component> panneau, int colonne) throws Exception {
-		return Passerelle.derniereLigne(Passerelle.table(Passerelle.composants(Passerelle.fenetre(), panneau).get(0)),
-				colonne);
+		return Passerelle.derniereLigne(Passerelle.table(panneau), colonne);
 	}
 
 	@Test
@@ -132,26 +128,18 @@ public class BluetoothTest {
 
 	@Test
 	public void trameCouranteRepondueParLaCommandeEnFilePuisParSonEchoEtTransmise() throws Exception {
-		CommandesPanel commandes = Passerelle.composants(Passerelle.fenetre(), CommandesPanel.class).get(0);
+		JTable commandes = Passerelle.table(CommandesPanel.class);
 		Passerelle.envoieCommande("100421301004200");
-		Passerelle.attend(() -> ligneDeLEquipe(commandes, "0042") >= 0);
+		Passerelle.attend(() -> Passerelle.ligne(commandes, "0042") >= 0);
 		try (DatagramSocket collecteur = Passerelle.collecteur()) {
 			assertEquals("100421301004200", envoie("1004213010025000000", 15));
-			assertEquals(-1, ligneDeLEquipe(commandes, "0042"));
+			assertEquals(-1, Passerelle.ligne(commandes, "0042"));
 			assertEquals("1004213010025000000", new String(Passerelle.recoit(collecteur)));
 			assertEquals("100421301002583", envoie("1004213010025000000", 15));
 			assertEquals("1004213010025000000", new String(Passerelle.recoit(collecteur)));
 		}
 		assertEquals("0025", derniere(TCPanel.class, 5));
 		assertEquals("83", derniere(ReponseCourantePanel.class, 6));
-	}
-
-	private static int ligneDeLEquipe(CommandesPanel commandes, String equipe) {
-		JTable t = Passerelle.table(commandes);
-		for (int i = 0; i < t.getRowCount(); i++)
-			if (equipe.equals(t.getValueAt(i, 1)))
-				return i;
-		return -1;
 	}
 
 	@Test

@@ -73,6 +73,19 @@ public class Passerelle {
 		return composants(c, JTable.class).get(0);
 	}
 
+	/** Le tableau du premier panneau de ce type dans la fenêtre. */
+	static JTable table(Class<? extends Component> panneau) throws Exception {
+		return table(composants(fenetre(), panneau).get(0));
+	}
+
+	/** La ligne dont la colonne 1 (adresse, équipe) porte cette valeur, -1 sans elle. */
+	static int ligne(JTable t, String valeur) {
+		for (int i = 0; i < t.getRowCount(); i++)
+			if (valeur.equals(t.getValueAt(i, 1)))
+				return i;
+		return -1;
+	}
+
 	static Object derniereLigne(JTable t, int colonne) {
 		return t.getModel().getValueAt(t.getModel().getRowCount() - 1, colonne);
 	}

@@ -17,7 +17,7 @@ import view.CommandesPanel;
 public class SimulateurTest {
 
 	private static JTable commandes() throws Exception {
-		return Passerelle.table(Passerelle.composants(Passerelle.fenetre(), CommandesPanel.class).get(0));
+		return Passerelle.table(CommandesPanel.class);
 	}
 
 	private static void envoie(JDialog formulaire) throws Exception {
