@@ -144,8 +144,12 @@ public class BluetoothTest {
 
 	@Test
 	public void trameDeSynchroRenvoyeeTelleQuelle() throws Exception {
-		assertEquals("2A", envoie("2A", 2));
-		assertEquals("100421301002583", envoie("1004213010025000000", 15));
+		try (DatagramSocket collecteur = Passerelle.collecteur()) {
+			assertEquals("2A", envoie("2A", 2));
+			assertEquals("100421301002583", envoie("1004213010025000000", 15));
+			// la trame courante transmise, reçue ici plutôt que par le test suivant
+			assertEquals("1004213010025000000", new String(Passerelle.recoit(collecteur)));
+		}
 		assertEquals((byte) 'A', derniere(SynchroPanel.class, 1));
 		assertEquals((byte) 'A', derniere(ReponseSynchroPanel.class, 1));
 	}
