@@ -158,9 +158,11 @@ public class BluetoothTest {
 	public void trameRapideApresUneSynchroMontreeRepondueEtTransmiseEtTypeInconnuNote() throws Exception {
 		try (DatagramSocket collecteur = Passerelle.collecteur()) {
 			envoie("2A", 2);
-			sortie.write(new byte[] { '3', '0', '0', '4', '2', 'A', 3, 'a', 'b', 'c', 'Z', 'Z' });
-			assertEquals("3231", envoie("", 4));
-			assertArrayEquals("30042A3abcZZ".getBytes(), Passerelle.recoit(collecteur));
+			byte[] rapide = { '3', '0', '0', '4', '2', 'A', 3, 'a', 'b', 'c', 'Z', 'Z' };
+			sortie.write(rapide);
+			// la réponse porte le checksum de son seul TRA, en hexa ; la trame part telle que reçue
+			assertEquals("333", envoie("", 3));
+			assertArrayEquals(rapide, Passerelle.recoit(collecteur));
 		}
 		assertEquals("abc", derniere(RapidePanel.class, 4));
 		envoie("9", 0);

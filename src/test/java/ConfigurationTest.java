@@ -44,8 +44,10 @@ public class ConfigurationTest {
 		assertEquals("le numÃ©ro de port du serveur doit Ãªtre un entier", valide(formulaire, "Erreur", null, "88a"));
 		assertEquals("le numÃ©ro de port du serveur doit Ãªtre un entier strictement positif",
 				valide(formulaire, "Erreur", null, "0"));
+		assertEquals("le numÃ©ro de port du serveur de commandes doit Ãªtre un entier strictement positif",
+				valide(formulaire, "Erreur", null, "9955", ""));
 		assertArrayEquals(livre, Files.readAllBytes(config));
-		assertTrue(valide(formulaire, "OK", null, "9955").contains("redÃ©marrer la passerelle"));
+		assertTrue(valide(formulaire, "OK", null, null, "8586").contains("redÃ©marrer la passerelle"));
 		String enregistre = new String(Files.readAllBytes(config));
 		assertTrue(enregistre, enregistre.contains("COLLECTEUR_URL=127.0.0.1")
 				&& enregistre.contains("COLLECTEUR_PORT=9955") && enregistre.contains("ROUTEUR_PORT=8586"));

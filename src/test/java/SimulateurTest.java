@@ -73,7 +73,9 @@ public class SimulateurTest {
 			Passerelle.saisit(formulaire, "1", "abc");
 			envoie(formulaire);
 			Passerelle.fermeMessage("OK");
-			assertArrayEquals("3000133abc80".getBytes(), Passerelle.recoit(collecteur));
+			// NBR sur un octet, le checksum en hexa sur les octets qui le précèdent
+			assertArrayEquals(new byte[] { '3', '0', '0', '0', '1', '3', 3, 'a', 'b', 'c', '5', '0' },
+					Passerelle.recoit(collecteur));
 		}
 	}
 }

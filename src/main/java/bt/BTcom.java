@@ -57,9 +57,9 @@ public class BTcom {
 				this.log.append("Bluetooth non initialisÃ©");
 				return;
 			}
-			agent.startInquiry(DiscoveryAgent.GIAC, btListen);
 			try{
-				synchronized(lock){
+				synchronized(lock){ // la fin de la recherche ne peut être notifiée qu'une fois l'attente commencée
+					agent.startInquiry(DiscoveryAgent.GIAC, btListen);
 					lock.wait();
 				}
 			}

@@ -70,10 +70,12 @@ public class BTcommThread extends Thread{
 				data=din.read(); // on lit un octet 
 			} catch (IOException e) {
 				log.append("connexion fermÃ©e avec "+this.macaddress);
+				close();
 				return;
 				}
 			if (data==-1){ // fin du flux : la connexion a été fermée
 				log.append("connexion fermÃ©e avec "+this.macaddress);
+				close();
 				return;
 			}
 			System.out.print(data);

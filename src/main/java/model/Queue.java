@@ -57,7 +57,7 @@ public class Queue {
 	 * Copies every queued answer without removing any; FIFO within a team, Hashtable iteration
 	 * order between teams.
 	 */
-	public ArrayList<ReponseCourante> getCourante() {
+	public synchronized ArrayList<ReponseCourante> getCourante() {
 		ArrayList<ReponseCourante> liste = new ArrayList<ReponseCourante>();
 		Iterator<Vector<ReponseCourante>> i = queueCourante.values().iterator();
 		while (i.hasNext()) {
@@ -109,7 +109,7 @@ public class Queue {
 	/**
 	 * Same copy as getCourante, for the fast queues.
 	 */
-	public  ArrayList<ReponseRapide> getRapides() {
+	public synchronized ArrayList<ReponseRapide> getRapides() {
 		ArrayList<ReponseRapide> liste = new ArrayList<ReponseRapide>();
 		Iterator<Vector<ReponseRapide>> i = queueRapide.values().iterator();
 		while (i.hasNext()) {

@@ -145,7 +145,7 @@ public class ReponseCourante extends Reponse{
 		
 		// conversion de la somme en short non signé pour obtenir une
 		// valeur comprise entre 0 et 255, représentable sur 8 bits
-		CHKD=(short)Short.toUnsignedInt(somme);
+		CHKD=(short)(somme&0xFF);
 		
 		// transformé en hexa
 		setCHK(Integer.toHexString(CHKD));

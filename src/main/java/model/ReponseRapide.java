@@ -19,7 +19,8 @@ public class ReponseRapide extends Reponse{
 	 */
 	public void computeCHK() {
 	    Short CHKD=(short)0;
-		String data = TRA+CHK;
+		// seul TRA précède CHK dans la réponse
+		String data = TRA;
 		byte[] buffer = data.getBytes();
 		
 		short somme=0;
@@ -35,9 +36,8 @@ public class ReponseRapide extends Reponse{
 		// valeur comprise entre 0 et 255, représentable sur 8 bits
 		CHKD=(short)Short.toUnsignedInt(somme);
 		
-		// Decimal, unpadded. The sum includes the current CHK: TRA "3" with CHK "00" gives
-		// 51+48+48 = 147, so a second call gives another value.
-		setCHK(CHKD.toString());
+		// transformé en hexa
+		setCHK(Integer.toHexString(CHKD));
 	}
 
 	public void setCHK(String cHK) {

@@ -98,10 +98,8 @@ public class TrameRapide {
 	 */
 	public byte[] getBytes() {
 		
-		// l'en-tête
-		String trame =TRA+OBJ+TYP+NBR;
-		// NBR is sent as decimal text: 12 data bytes give the two header characters "12", not one
-		// raw value as read on reception.
+		// l'en-tête, NBR suit sur un seul octet, comme à la réception
+		String trame =TRA+OBJ+TYP;
 		byte[] entete=trame.getBytes();
 		
 		byte[] data=new byte[NBR]; //longueur des données
@@ -117,6 +115,7 @@ public class TrameRapide {
 		// OutputStream, which declares IOException.
 		try {
 			outputStream.write(entete);
+			outputStream.write(NBR);
 			outputStream.write(data);
 			outputStream.write(chk);
 		}
@@ -196,12 +195,11 @@ public class TrameRapide {
 	 
 	public void computeCHK() {
 	    Short CHKD=(short)0;
-		// Covers TRA, OBJ, TYP, NBR as decimal text and the data as characters, but not CHK.
-		String data = TRA+OBJ+TYP+NBR+getDAT();
-		byte[] buffer = data.getBytes();
+		// Covers the frame's bytes as sent (TRA, OBJ, TYP, NBR, the data), but not CHK.
+		byte[] buffer = getBytes();
 		
 		short somme=0;
-		for (int i=0; i<buffer.length; i++) {
+		for (int i=0; i<buffer.length-CHK.length(); i++) {
 		// attention, avec un byte, c'est plus délicat parce que	
 		// on a affaire à un "signed byte" et il faut l'étendre
 		// 	en short tout en conservant le bit de signe			
@@ -211,7 +209,7 @@ public class TrameRapide {
 		
 		// conversion de la somme en short non signé pour obtenir une
 		// valeur comprise entre 0 et 255, représentable sur 8 bits
-		CHKD=(short)Short.toUnsignedInt(somme);
+		CHKD=(short)(somme&0xFF);
 		
 		System.out.println("checksum num\u00c3\u00a9rique="+CHKD);
 		setCHK(Integer.toHexString(CHKD));

@@ -5,6 +5,8 @@ import java.net.DatagramPacket;
 import java.net.DatagramSocket;
 import java.net.SocketException;
 
+import javax.swing.SwingUtilities;
+
 import model.Params;
 import model.Queue;
 import model.ReponseCourante;
@@ -44,6 +46,8 @@ public class Descente extends Thread {
 	}
 	public void run() {
 		byte[] buffer = new byte[300];
+		if (socket==null) // le port n'a pas pu être ouvert
+			return;
         while(true) {
     		DatagramPacket paquet = new DatagramPacket(buffer, buffer.length );
     		try {
@@ -59,7 +63,7 @@ public class Descente extends Thread {
        		
        		
        		queue.put(rc);  // ajout de la commande passée par le serveur dans la queue de l'appli
-       		commandes.affiche(rc); // affichage des commandes passées par le serveur
+       		SwingUtilities.invokeLater(() -> commandes.affiche(rc)); // affichage des commandes passées par le serveur
         }          
 		
 		

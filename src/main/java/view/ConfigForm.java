@@ -143,6 +143,16 @@ public class ConfigForm extends JDialog implements ActionListener {
             	JOptionPane.showMessageDialog(this,"le numÃ©ro de port du serveur doit Ãªtre un entier strictement positif","Erreur",JOptionPane.ERROR_MESSAGE);
             	return;
             }
+            // le port du serveur de commandes, lu au démarrage, doit lui aussi être un entier strictement positif
+            try {
+            	numPort=Integer.parseInt(routeur_port);
+            } catch (NumberFormatException e1) {
+            	numPort=0;
+            }
+            if (numPort<1) {
+            	JOptionPane.showMessageDialog(this,"le numÃ©ro de port du serveur de commandes doit Ãªtre un entier strictement positif","Erreur",JOptionPane.ERROR_MESSAGE);
+            	return;
+            }
             
             // modification du fichier de paramètres
             Params.set("COLLECTEUR_URL", collecteur_url);

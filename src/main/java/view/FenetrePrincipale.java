@@ -53,7 +53,7 @@ public class FenetrePrincipale extends JFrame implements ActionListener {
 		// -------------------------------------------------------------------------------------------
 		BufferedImage bgImage=null;
 		try {
-			bgImage=ImageIO.read(getClass().getResource("view/skyblue.jpg"));
+			bgImage=ImageIO.read(getClass().getResource("/view/skyblue.jpg"));
 		} catch (Exception e) {
 			try {
 				bgImage=ImageIO.read(new File("res/skyblue.jpg"));

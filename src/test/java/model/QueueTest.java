@@ -23,4 +23,28 @@ public class QueueTest {
 		assertSame(autreEquipe, queue.takeCourante("0002"));
 		assertNull(queue.takeCourante("0003"));
 	}
+
+	/** Les copies pour l'affichage se font pendant que Descente ou la carte remplissent et vident la file. */
+	@Test
+	public void lesCopiesSeFontPendantQueDAutresFilsPosentEtPrennent() throws Exception {
+		Queue queue = new Queue();
+		Thread autre = new Thread(() -> {
+			for (int i = 0; i < 20000; i++) {
+				String equipe = String.format("%04d", i % 50);
+				queue.put(new ReponseCourante("1" + equipe + "1301004200"));
+				ReponseRapide rapide = new ReponseRapide(new TrameRapide(equipe, 'A', new byte[0]));
+				rapide.setOBJ(equipe);
+				queue.put(rapide);
+				if (i % 2 == 0) {
+					queue.takeCourante(equipe);
+					queue.takeRapide(equipe);
+				}
+			}
+		});
+		autre.start();
+		while (autre.isAlive()) {
+			queue.getCourante();
+			queue.getRapides();
+		}
+	}
 }
