@@ -22,7 +22,8 @@ public class TrameRapideTest {
 		int[] recus = new int[octets.length];
 		for (int i = 0; i < octets.length; i++)
 			recus[i] = octets[i] & 0xFF;
-		assertFalse(new TrameRapide(recus).getMessageErreur(), new TrameRapide(recus).isErreur());
+		TrameRapide relue = new TrameRapide(recus);
+		assertFalse(relue.getMessageErreur(), relue.isErreur());
 		assertEquals(12, recus[6]);
 	}
 }
