@@ -29,7 +29,7 @@ public class CommandesPanel extends JPanel {
 	public CommandesPanel()
     {
 		TitledBorder bordure=BorderFactory.createTitledBorder("Serveur ou simulateur ==> Passerelle");
-		bordure.setTitleJustification(2);
+		bordure.setTitleJustification(TitledBorder.CENTER);
 		bordure.setTitleColor(Color.BLUE);
 		this.setBorder(bordure);
 		//

@@ -60,7 +60,7 @@ public class ConfigForm extends JDialog implements ActionListener {
 	    JPanel collecteurPanel=new JPanel();
 	    collecteurPanel.setLayout(new GridLayout(0,2,10,10));
 	    TitledBorder bordureCollecteur=BorderFactory.createTitledBorder("Localisation du serveur de collecte");
-	    bordureCollecteur.setTitleJustification(2);
+	    bordureCollecteur.setTitleJustification(TitledBorder.CENTER);
 	    bordureCollecteur.setTitleColor(Color.BLUE);
 	    collecteurPanel.setBorder(bordureCollecteur);
 	    // url du collecteur
@@ -86,7 +86,7 @@ public class ConfigForm extends JDialog implements ActionListener {
 	    JPanel routeurPanel=new JPanel();
 	    routeurPanel.setLayout(new GridLayout(0,2,10,10));
 	    TitledBorder bordureRouteur=BorderFactory.createTitledBorder("Localisation du serveur de commandes");
-	    bordureRouteur.setTitleJustification(2);
+	    bordureRouteur.setTitleJustification(TitledBorder.CENTER);
 	    bordureRouteur.setTitleColor(Color.BLUE);
 	    routeurPanel.setBorder(bordureRouteur);
 	    // port du routeur

@@ -27,7 +27,7 @@ public class DataPanel  extends JPanel {
    public DataPanel()
    {
 		TitledBorder bordure=BorderFactory.createTitledBorder("Carte ==> Passerelle");
-		bordure.setTitleJustification(2);
+		bordure.setTitleJustification(TitledBorder.CENTER);
 		bordure.setTitleColor(Color.BLUE);
 		this.setBorder(bordure);
 		this.setOpaque(false);

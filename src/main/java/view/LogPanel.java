@@ -20,12 +20,12 @@ private JTextArea log;
 public LogPanel() {
 
 	TitledBorder bordure=BorderFactory.createTitledBorder("Log");
-	bordure.setTitleJustification(2);
+	bordure.setTitleJustification(TitledBorder.CENTER);
 	bordure.setTitleColor(Color.BLUE);
 	this.setBorder(bordure);
  	log=new JTextArea();
 	this.setOpaque(false);
-	JScrollPane sc=new JScrollPane(log,22,32);
+	JScrollPane sc=new JScrollPane(log,JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_ALWAYS);
 	sc.setPreferredSize(new Dimension(1150,270));
 	this.add(sc);
 }

@@ -25,7 +25,7 @@ public class RapidePanel extends JPanel {
 		//
 		trames=new DefaultTableModel(colonnes,0);
 		tramesTable=new JTable(trames);
-		JScrollPane sc=new JScrollPane(tramesTable,22,30);
+		JScrollPane sc=new JScrollPane(tramesTable,JScrollPane.VERTICAL_SCROLLBAR_ALWAYS,JScrollPane.HORIZONTAL_SCROLLBAR_AS_NEEDED);
 		sc.setPreferredSize(new Dimension(550,280));
 		this.add(sc);
 
