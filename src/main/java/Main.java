@@ -15,16 +15,15 @@ public class Main {
 		} catch (UnknownHostException e) {
 			System.err.println("impossible de retrouver le nom du systÃ¨me "+e);
 		}
-		Params params=null;
 		try {
-			params=new Params();
+			new Params();
 		}
 		catch (Exception e) {
 			System.err.println("fichier de configuration non trouvÃ© "+e.getMessage());
 			System.exit(1);
 		}
 		
-		FenetrePrincipale fp=new FenetrePrincipale(nomPasserelle);
+		new FenetrePrincipale(nomPasserelle);
 	}
 
 }

@@ -4,7 +4,6 @@ import java.io.IOException;
 import java.io.InputStream;
 
 import javax.microedition.io.StreamConnection;
-import javax.microedition.io.StreamConnectionNotifier;
 
 import model.TrameCourante;
 
@@ -14,7 +13,6 @@ import view.LogPanel;
 
 public class ProcessConnectionThread implements Runnable{
 	 private StreamConnection mConnection;
-	 private StreamConnectionNotifier notifier;
 	 private LogPanel log;
 	 private Monte monte;
 	 

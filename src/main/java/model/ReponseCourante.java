@@ -129,7 +129,7 @@ public class ReponseCourante extends Reponse{
 	 * chaque caractère est converti en son code ASCII et on fait la somme modulo 256
 	 */
 	public void computeCHK() {
-	    Short CHKD=(short)0;
+	    short CHKD;
 		String data = TRA+OBJ+REQ+TYP+NUM+ANS;
 		byte[] buffer = data.getBytes();
 		short somme=0;
@@ -182,10 +182,10 @@ public class ReponseCourante extends Reponse{
 	 */
 	public String getTyp() {
 		String resultat=TYP + " (0x";
-		Character keyChar=TYP.charAt(0);
+		char keyChar=TYP.charAt(0);
 		
 		// convertir le caractère en code
-		Integer code=(int)keyChar; 
+		int code=keyChar;
 
 		//transformé en code hexa
 		String codeS=Integer.toString(code,16);
@@ -229,7 +229,7 @@ public class ReponseCourante extends Reponse{
 	 * "a" becomes "0a" and "" becomes "00"; values of two or more characters are kept unchanged.
 	 */
 	public void setCHK(String cHK) {
-		CHK=new String(cHK);
+		CHK=cHK;
 		
 		// complément éventuel par des zéros pour avoir 2 chiffres hexa
 		for (int i=0;i<2-cHK.length();i++)

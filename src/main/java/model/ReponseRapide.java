@@ -18,7 +18,7 @@ public class ReponseRapide extends Reponse{
 	 * chaque caractère est converti en son code ASCII et on fait la somme modulo 256
 	 */
 	public void computeCHK() {
-	    Short CHKD=(short)0;
+	    short CHKD;
 		// seul TRA précède CHK dans la réponse
 		String data = TRA;
 		byte[] buffer = data.getBytes();

@@ -83,7 +83,7 @@ public class TrameCourante {
 	 * chaque caractère est converti en son code ASCII et on fait la somme modulo 256
 	 */
 	public void computeCHK() {
-	    Short CHKD=(short)0;
+	    short CHKD;
 		// Covers every field before CHK, in frame order; any change to the order or fields changes
 		// the checksum.
 		String data = TRA+OBJ+REQ+TYP+NUM+VAL+TIM;
@@ -135,10 +135,10 @@ public class TrameCourante {
 
 	public String getTyp() {
 		String resultat=TYP + " (0x";
-		Character keyChar=TYP.charAt(0);
+		char keyChar=TYP.charAt(0);
 		
 		// convertir le caractère en code
-		Integer code=(int)keyChar; 
+		int code=keyChar;
 
 		//transformé en code hexa
 		String codeS=Integer.toString(code,16);
@@ -192,7 +192,7 @@ public class TrameCourante {
 	}
 
 	public void setCHK(String cHK) {
-		CHK=new String(cHK);
+		CHK=cHK;
 		
 		// complément éventuel par des zéros pour avoir 2 chiffres hexa
 		for (int i=0;i<2-cHK.length();i++)

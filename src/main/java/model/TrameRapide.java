@@ -194,7 +194,7 @@ public class TrameRapide {
 
 	 
 	public void computeCHK() {
-	    Short CHKD=(short)0;
+	    short CHKD;
 		// Covers the frame's bytes as sent (TRA, OBJ, TYP, NBR, the data), but not CHK.
 		byte[] buffer = getBytes();
 		
@@ -222,7 +222,7 @@ public class TrameRapide {
 
 
 	public void setCHK(String cHK) {
-		CHK=new String(cHK);
+		CHK=cHK;
 		
 		// complément éventuel par des zéros pour avoir 2 chiffres hexa
 		for (int i=0;i<2-cHK.length();i++)

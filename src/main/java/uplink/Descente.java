@@ -57,7 +57,6 @@ public class Descente extends Thread {
 			}
     		
       		byte[] data=paquet.getData();
-    		int len=paquet.getLength();
        		ReponseCourante rc=new ReponseCourante(data);
        		rc.setOrigine("WEB");
        		

@@ -170,7 +170,7 @@ public class ReponseCouranteForm extends JDialog implements ActionListener {
 			
 			String num = numField.getText();
 			String val = valField.getText();
-			String valD = new String(val);
+			String valD = val;
 			// Left-pads the value with zeros to four characters, so "25" becomes "0025". Longer
 			// values are kept as they are.
 			for( int i = 0; i<4-val.length();i++) {

@@ -96,7 +96,7 @@ public class ScanPanel implements ActionListener, ListSelectionListener {
 	 */
 	public void setStateTo(int ligne, String etat ) {
 		lignes.setValueAt(etat, ligne, 2);
-		BTdevice device= devices.get((String) lignes.getValueAt(ligne,1));
+		BTdevice device= devices.get(lignes.getValueAt(ligne,1));
 		device.setEtat(etat);
 	}
 	

@@ -194,7 +194,7 @@ public class TrameCouranteForm extends JDialog implements ActionListener {
 			//calcul des données du formulaire 
 			// OBJ
 			String team = objField.getText();
-			String teamD = new String(team);
+			String teamD = team;
 			// Left-pads to four characters, and the bound uses the unpadded length. "1" gives
 			// "0001", an empty field gives "0000", and text longer than four characters is kept
 			// whole.
@@ -213,12 +213,12 @@ public class TrameCouranteForm extends JDialog implements ActionListener {
 			String num = numField.getText();
 			// VAL
 			String val = valField.getText();
-			String valD = new String(val);
+			String valD = val;
 			for(int i=0; i<4-val.length();i++){
 				valD = "0"+valD;}
 			//TIM
 			String tim = timField.getText();
-			String timD = new String(tim);
+			String timD = tim;
 			for(int i=0; i<4-tim.length();i++){
 				timD = "0"+timD;}
 			

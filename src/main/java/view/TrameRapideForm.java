@@ -152,7 +152,7 @@ public class TrameRapideForm extends JDialog implements ActionListener {
 			//calcul des données du formulaire 
 			// OBJ
 			String team = objField.getText();
-			String teamD = new String(team);
+			String teamD = team;
 			// Left-pads to four characters: "12" gives "0012", an empty field gives "0000", and
 			// longer text is kept whole.
 			for(int i=0; i<4-team.length();i++){
