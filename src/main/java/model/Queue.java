@@ -77,14 +77,14 @@ public class Queue {
 	/*
 	   Traitement de la queue rapide
 	 */
-	public synchronized  void put(ReponseRapide rc) {
-		String team = rc.getOBJ();
+	public synchronized  void put(ReponseRapide rapide) {
+		String team = rapide.getOBJ();
 		Vector<ReponseRapide> file=queueRapide.get(team);
 		if (file==null) {
 			file=new Vector<ReponseRapide>();
 			queueRapide.put(team, file);
 		}
-	    file.addElement(rc);
+	    file.addElement(rapide);
 	}
 
 	public synchronized ReponseRapide takeRapide(String team) {
@@ -99,9 +99,9 @@ public class Queue {
 		if (file.isEmpty())
 			return null;
 		
-		ReponseRapide rc = file.get(0);
+		ReponseRapide rapide = file.get(0);
 		file.remove(0);
-		return rc;
+		return rapide;
 	}
 	
 	
@@ -116,8 +116,8 @@ public class Queue {
 			Vector<ReponseRapide> file=i.next();
 			Iterator<ReponseRapide> j = file.iterator();
 			while (j.hasNext()) {
-				ReponseRapide rc=j.next();
-				liste.add(rc);
+				ReponseRapide rapide=j.next();
+				liste.add(rapide);
 			}
 		}
 		return liste;

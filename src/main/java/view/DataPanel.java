@@ -52,15 +52,15 @@ public class DataPanel  extends JPanel {
 	//-----------------------------------------------------------------------------------------
 	// ajoute une ligne dans la liste des trames synchro
 	//-----------------------------------------------------------------------------------------	
-   public void add(TrameSynchro courante) {
-	   synchroPanel.affiche(courante);
+   public void add(TrameSynchro synchro) {
+	   synchroPanel.affiche(synchro);
    }
 	   //----------------------------------------------------------------------------------------------
 	   // ajoute une ligne dans la liste des trames rapides
 	   //----------------------------------------------------------------------------------------------
 
-   public void add(TrameRapide courante) {
-	   rapidePanel.affiche(courante);
+   public void add(TrameRapide rapide) {
+	   rapidePanel.affiche(rapide);
    }
     
 

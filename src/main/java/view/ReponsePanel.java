@@ -47,10 +47,10 @@ public class ReponsePanel extends JPanel {
 		tcPanel.affiche(courante);
 	}
 	
-	public void add(TrameSynchro courante) {
-		synchroPanel.affiche(courante);
+	public void add(TrameSynchro synchro) {
+		synchroPanel.affiche(synchro);
 	}
-	public void add(ReponseRapide courante) {
-		rapidePanel.affiche(courante);
+	public void add(ReponseRapide rapide) {
+		rapidePanel.affiche(rapide);
 	}
 }

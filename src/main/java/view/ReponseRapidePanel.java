@@ -37,10 +37,10 @@ public class ReponseRapidePanel extends JPanel {
 	/**
 	 * Appends one row per frame, in colonnes order, with the newest at the bottom.
 	 */
-	public void affiche(ReponseRapide tc) {
+	public void affiche(ReponseRapide rapide) {
 		String[] ligne=new String[2];
-		ligne[0]= tc.getTRA();
-		ligne[1]= tc.getCHK();
+		ligne[0]= rapide.getTRA();
+		ligne[1]= rapide.getCHK();
 		trames.addRow(ligne);
 	}
 }

@@ -39,10 +39,10 @@ public class ReponseSynchroPanel extends JPanel {
 	/**
 	 * Cells hold Byte objects rather than strings, in colonnes order.
 	 */
-	public void affiche(TrameSynchro tc) {
+	public void affiche(TrameSynchro synchro) {
 		Vector<Byte> ligne=new Vector<Byte>();
-		ligne.add(tc.getTRA());
-		ligne.add(tc.getBIN());
+		ligne.add(synchro.getTRA());
+		ligne.add(synchro.getBIN());
 		trames.addRow(ligne);
 	}
 }

@@ -31,10 +31,10 @@ public class SynchroPanel extends JPanel {
 	/**
 	 * Cells hold Byte objects, in colonnes order, and each new row is appended at the bottom.
 	 */
-	public void affiche(TrameSynchro tr) {
+	public void affiche(TrameSynchro synchro) {
 		Vector<Byte> ligne=new Vector<>();
-		ligne.add(tr.getTRA());
-		ligne.add(tr.getBIN());
+		ligne.add(synchro.getTRA());
+		ligne.add(synchro.getBIN());
 		trames.addRow(ligne);
 	}
 
